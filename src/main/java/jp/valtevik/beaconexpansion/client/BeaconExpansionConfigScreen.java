@@ -107,8 +107,8 @@ public class BeaconExpansionConfigScreen extends class_437 {
         // take effect without rebuilding the screen.
         syncEditorButtons();
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 16, 0xFFFFFF);
-        context.method_27534(this.field_22793, class_2561.method_43471("screen.beacon_expansion.config.help"), this.field_22789 / 2, 28, 0xA0A0A0);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 16, 0xFFFFFFFF);
+        context.method_27534(this.field_22793, class_2561.method_43471("screen.beacon_expansion.config.help"), this.field_22789 / 2, 28, 0xFFA0A0A0);
     }
 
     private void syncEditorButtons() {

@@ -1,0 +1,417 @@
+package jp.valtevik.beaconexpansion;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.function.Function;
+
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1269;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1311;
+import net.minecraft.class_1657;
+import net.minecraft.class_1747;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2378;
+import net.minecraft.class_2680;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_3965;
+import net.minecraft.class_4970;
+import net.minecraft.class_5218;
+import net.minecraft.class_5321;
+import net.minecraft.class_5425;
+import net.minecraft.class_7923;
+import net.minecraft.class_7924;
+import net.minecraft.class_8779;
+import net.minecraft.server.MinecraftServer;
+
+public class BeaconExpansionMod implements ModInitializer {
+    public static final String MOD_ID = "beacon_expansion";
+
+    public static final class_2248 BEACON_CORE = registerBlock("beacon_core",
+            settings -> new BeaconCoreBlock(settings, false), class_4970.class_2251.method_9630(class_2246.field_10327));
+    public static final class_2248 ENHANCED_BEACON_CORE = registerBlock("enhanced_beacon_core",
+            settings -> new BeaconCoreBlock(settings, true), class_4970.class_2251.method_9630(class_2246.field_10327));
+    public static final class_2248 GOLD_DECORATED_GLASS = registerBlock("gold_decorated_glass",
+            class_2248::new, class_4970.class_2251.method_9630(class_2246.field_10033).method_22488());
+    public static final class_2248 PURPLE_GOLD_DECORATED_GLASS = registerBlock("purple_gold_decorated_glass",
+            class_2248::new, class_4970.class_2251.method_9630(class_2246.field_10033).method_22488());
+
+    private static final String CORES_FILE = "beacon_expansion_cores.properties";
+
+    private static final String[] LEVELS = {"OFF", "レベル1", "レベル2"};
+    private static final String[] SWITCH = {"OFF", "ON"};
+    private static final class_2960 SMELT_IRON = class_2960.method_60655("minecraft", "story/smelt_iron");
+    private static final class_2960 ENTER_NETHER = class_2960.method_60655("minecraft", "story/enter_the_nether");
+    private static final class_2960 MINE_DIAMOND = class_2960.method_60655("minecraft", "story/mine_diamond");
+    private static final class_2960 KILL_DRAGON = class_2960.method_60655("minecraft", "end/kill_dragon");
+    private static final Map<class_2960, String> ADVANCEMENT_LABELS = Map.of(
+            SMELT_IRON, "鉄を精錬する",
+            ENTER_NETHER, "ネザーに入る",
+            MINE_DIAMOND, "ダイヤモンドを手に入れる",
+            KILL_DRAGON, "エンダードラゴンを倒す");
+
+    /**
+     * Every row of the core list screen by page. A row's value indexes its states, and a click
+     * steps through them, so a two-state row flips either way.
+     */
+    private static final Row[][] PAGES = {
+            {
+                    new Row("移動速度", LEVELS, 2), new Row("採掘速度", LEVELS, 2), new Row("攻撃力", LEVELS, 2),
+                    new Row("耐性", LEVELS, 2), new Row("跳躍力", LEVELS, 2), new Row("再生能力", LEVELS, 2)
+            },
+            {
+                    new Row("モンスター抑制", SWITCH, 1, SMELT_IRON), new Row("ファントム抑制", SWITCH, 1, SMELT_IRON),
+                    new Row("満腹維持", SWITCH, 1, SMELT_IRON), new Row("暗視", SWITCH, 1, SMELT_IRON),
+                    new Row("水中支援", SWITCH, 1, SMELT_IRON), new Row("落下無効", SWITCH, 1, SMELT_IRON)
+            },
+            {
+                    new Row("火炎耐性", SWITCH, 1, ENTER_NETHER, MINE_DIAMOND),
+                    new Row("村人支援", new String[]{"OFF", "レベル1", "レベル2", "レベル3"}, 1, ENTER_NETHER, MINE_DIAMOND),
+                    new Row("自然回復強化", SWITCH, 1, ENTER_NETHER, MINE_DIAMOND),
+                    new Row("耐久保護/修復", SWITCH, 1, ENTER_NETHER, MINE_DIAMOND),
+                    new Row("負の効果短縮", SWITCH, 1, ENTER_NETHER, MINE_DIAMOND),
+                    new Row("飛行", SWITCH, 1, ENTER_NETHER, MINE_DIAMOND, KILL_DRAGON)
+            },
+            {
+                    new Row("建築射程延長", SWITCH, 1, SMELT_IRON), new Row("施工モード", SWITCH, 0, SMELT_IRON),
+                    new Row("手持ち自由化", new String[]{"建築用", "全対象"}, 0, SMELT_IRON),
+                    new Row("アイテム吸引", new String[]{"OFF", "4ブロック", "8ブロック", "16ブロック"}, 0, SMELT_IRON)
+            },
+            {
+                    new Row("全効果ON", new String[0], 0), new Row("初期設定へ戻す", new String[0], 0), new Row("全効果OFF", new String[0], 0)
+            }
+    };
+    // Row indices on pages 1 to 3.
+    private static final int MONSTER = 0;
+    private static final int HAND = 2;
+
+    /** Known cores and remembered vanilla beacons, by world id. */
+    private static final Map<String, Map<class_2338, Core>> CORES = new HashMap<>();
+    private static final Map<String, Set<class_2338>> ANCHORS = new HashMap<>();
+    private static MinecraftServer server;
+
+    @Override
+    public void onInitialize() {
+        BeaconExpansionConfig.load();
+
+        PayloadTypeRegistry.playC2S().register(BeaconClientSettingsPayload.ID, BeaconClientSettingsPayload.CODEC);
+        PayloadTypeRegistry.playC2S().register(BeaconConstructionHoldPayload.ID, BeaconConstructionHoldPayload.CODEC);
+        PayloadTypeRegistry.playC2S().register(BeaconCoreActionPayload.ID, BeaconCoreActionPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(BeaconHudPayload.ID, BeaconHudPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(BeaconCoreScreenPayload.ID, BeaconCoreScreenPayload.CODEC);
+
+        ServerPlayNetworking.registerGlobalReceiver(BeaconCoreActionPayload.ID, (payload, context) -> handleAction(context.player(), payload));
+
+        ServerLifecycleEvents.SERVER_STARTED.register(BeaconExpansionMod::loadCores);
+        ServerLifecycleEvents.SERVER_STOPPED.register(stopped -> {
+            CORES.clear();
+            ANCHORS.clear();
+            server = null;
+        });
+        ServerTickEvents.END_SERVER_TICK.register(BeaconExpansionMod::tick);
+    }
+
+    private static class_2248 registerBlock(String path, Function<class_4970.class_2251, class_2248> factory, class_4970.class_2251 settings) {
+        class_2960 id = class_2960.method_60655(MOD_ID, path);
+        class_5321<class_2248> blockKey = class_5321.method_29179(class_7924.field_41254, id);
+        class_2248 block = class_2378.method_39197(class_7923.field_41175, blockKey, factory.apply(settings.method_63500(blockKey)));
+        class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, id);
+        class_2378.method_39197(class_7923.field_41178, itemKey, new class_1747(block, new class_1792.class_1793().method_63686(itemKey).method_63685()));
+        return block;
+    }
+
+    /**
+     * Called by BeaconBlockEntityMixin whenever a beacon checks its level. The set keeps each
+     * beacon once.
+     */
+    public static void rememberBeaconAnchor(class_1937 world, class_2338 pos) {
+        if (!world.method_8608()) {
+            ANCHORS.computeIfAbsent(worldId(world), id -> new HashSet<>()).add(pos.method_10062());
+        }
+    }
+
+    /**
+     * Called by SpawnRestrictionMixin before the game's own spawn checks. Only a natural spawn of a
+     * monster is refused; false leaves the decision to the game.
+     */
+    public static boolean shouldCancelNaturalHostileSpawn(class_1299<?> type, class_5425 world, class_3730 reason, class_2338 pos) {
+        if (reason != class_3730.field_16459 || type.method_5891() != class_1311.field_6302) {
+            return false;
+        }
+        class_3218 serverWorld = world.method_8410();
+        for (Map.Entry<class_2338, Core> entry : cores(serverWorld).entrySet()) {
+            if (entry.getValue().values[1][MONSTER] == 1 && coversBlock(entry.getKey(), entry.getValue(), pos)) {
+                return true;
+            }
+        }
+        if (BeaconExpansionConfig.soulLanternWard) {
+            for (int dx = -8; dx <= 8; dx++) {
+                for (int dy = -8; dy <= 8; dy++) {
+                    for (int dz = -8; dz <= 8; dz++) {
+                        class_2338 near = new class_2338(pos.method_10263() + dx, pos.method_10264() + dy, pos.method_10260() + dz);
+                        if (serverWorld.method_8320(near).method_27852(class_2246.field_22110)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A category click (row -10 - page) only changes the page; a row click steps the row's value,
+     * or runs a page 4 action. Either way the screen of the resulting page goes back, so the open
+     * screen updates in place.
+     */
+    private static void handleAction(class_3222 player, BeaconCoreActionPayload action) {
+        class_2338 pos = new class_2338(action.x(), action.y(), action.z());
+        Core core = cores(player.method_73183()).get(pos);
+        int page = action.row() <= -10 ? -10 - action.row() : action.page();
+        if (core == null || page < 0 || page >= PAGES.length) {
+            return;
+        }
+        int row = action.row();
+        if (row >= 0 && row < PAGES[page].length && unlocked(player, PAGES[page][row])) {
+            if (page == 4) {
+                runBulkAction(core, row);
+            } else {
+                int states = PAGES[page][row].states().length;
+                core.values[page][row] = (core.values[page][row] + (action.button() == 1 ? states - 1 : 1)) % states;
+            }
+            saveCores();
+        }
+        sendScreen(player, pos, core, page);
+    }
+
+    /** 0 all on, 1 defaults, 2 all off; 手持ち自由化 is a choice, not an effect, so only defaults touch it. */
+    private static void runBulkAction(Core core, int action) {
+        for (int page = 0; page < core.values.length; page++) {
+            for (int row = 0; row < core.values[page].length; row++) {
+                Row definition = PAGES[page][row];
+                if (action == 1) {
+                    core.values[page][row] = definition.defaultValue();
+                } else if (page != 3 || row != HAND) {
+                    core.values[page][row] = action == 0 ? definition.states().length - 1 : 0;
+                }
+            }
+        }
+    }
+
+    private static void sendScreen(class_3222 player, class_2338 pos, Core core, int page) {
+        StringBuilder rows = new StringBuilder();
+        for (int row = 0; row < PAGES[page].length; row++) {
+            Row definition = PAGES[page][row];
+            boolean locked = !unlocked(player, definition);
+            StringBuilder condition = new StringBuilder();
+            for (class_2960 advancement : definition.advancements()) {
+                condition.append(condition.length() > 0 ? " | " : "")
+                        .append(done(player, advancement) ? "✓" : "×").append(ADVANCEMENT_LABELS.get(advancement));
+            }
+            String state = page == 4 ? "" : definition.states()[core.values[page][row]];
+            rows.append(row > 0 ? "\n" : "").append(definition.name())
+                    .append('\t').append(locked ? "LOCKED" : state)
+                    .append('\t').append(locked ? "LOCKED" : definition.action())
+                    .append('\t').append(condition);
+        }
+        ServerPlayNetworking.send(player, new BeaconCoreScreenPayload(pos.method_10263(), pos.method_10264(), pos.method_10260(),
+                page, core.enhanced ? "Beacon Core Kiwami" : "Beacon Core", rows.toString()));
+    }
+
+    private static boolean unlocked(class_3222 player, Row row) {
+        for (class_2960 advancement : row.advancements()) {
+            if (!done(player, advancement)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** An advancement that the server does not know counts as not done. */
+    private static boolean done(class_3222 player, class_2960 id) {
+        class_8779 entry = server.method_3851().method_12896(id);
+        return entry != null && player.method_14236().method_12882(entry).method_740();
+    }
+
+    private static void tick(MinecraftServer server) {
+        int now = server.method_3780();
+        if (now % BeaconExpansionConfig.wideScanIntervalTicks == 0) {
+            wideScan(server);
+        }
+    }
+
+    private static void wideScan(MinecraftServer server) {
+        for (class_3218 world : server.method_3738()) {
+            // Only a loaded chunk shows whether the block is still there; an unloaded one keeps its
+            // core.
+            boolean forgot = cores(world).keySet().removeIf(pos -> loaded(world, pos)
+                    && !(world.method_8320(pos).method_26204() instanceof BeaconCoreBlock));
+            ANCHORS.getOrDefault(worldId(world), new HashSet<>()).removeIf(pos -> loaded(world, pos)
+                    && !world.method_8320(pos).method_27852(class_2246.field_10327));
+            if (forgot) {
+                saveCores();
+            }
+        }
+    }
+
+    private static boolean loaded(class_1937 world, class_2338 pos) {
+        return world.method_8393(pos.method_10263() >> 4, pos.method_10260() >> 4);
+    }
+
+    private static String worldId(class_1937 world) {
+        return world.method_27983().method_29177().toString();
+    }
+
+    private static Map<class_2338, Core> cores(class_1937 world) {
+        return CORES.computeIfAbsent(worldId(world), id -> new HashMap<>());
+    }
+
+    /** The square that the client's frame draws, at any height; a block counts from its corner. */
+    private static boolean coversBlock(class_2338 corePos, Core core, class_2338 pos) {
+        return Math.abs(pos.method_10263() - corePos.method_10263()) <= core.range()
+                && Math.abs(pos.method_10260() - corePos.method_10260()) <= core.range();
+    }
+
+    private static Path coresPath() {
+        return server.method_27050(class_5218.field_24188).resolve(CORES_FILE);
+    }
+
+    /**
+     * One line per core, written at every change: "x,y,z@world" = the enhanced flag, then every
+     * value page by page.
+     */
+    private static void saveCores() {
+        if (server == null) {
+            return;
+        }
+        Properties props = new Properties();
+        CORES.forEach((world, cores) -> cores.forEach((pos, core) -> {
+            StringBuilder value = new StringBuilder(Boolean.toString(core.enhanced));
+            for (int[] page : core.values) {
+                for (int v : page) {
+                    value.append(',').append(v);
+                }
+            }
+            props.setProperty(pos.method_10263() + "," + pos.method_10264() + "," + pos.method_10260() + "@" + world, value.toString());
+        }));
+        try {
+            Path path = coresPath();
+            Files.createDirectories(path.getParent());
+            try (OutputStream out = Files.newOutputStream(path)) {
+                props.store(out, "Maikura Beacon Expansion cores");
+            }
+        } catch (Exception e) {
+            System.err.println("[Maikura Beacon Expansion] Failed to save cores: " + e.getMessage());
+        }
+    }
+
+    private static void loadCores(MinecraftServer started) {
+        server = started;
+        CORES.clear();
+        ANCHORS.clear();
+        Path path = coresPath();
+        if (!Files.exists(path)) {
+            return;
+        }
+        Properties props = new Properties();
+        try (InputStream in = Files.newInputStream(path)) {
+            props.load(in);
+        } catch (Exception e) {
+            System.err.println("[Maikura Beacon Expansion] Failed to load cores: " + e.getMessage());
+            return;
+        }
+        for (String key : props.stringPropertyNames()) {
+            // A malformed line is skipped; values past the end keep their defaults, and each is
+            // clamped to its row's states.
+            try {
+                String[] at = key.split("@", 2);
+                String[] xyz = at[0].split(",");
+                String[] value = props.getProperty(key).split(",");
+                Core core = new Core(Boolean.parseBoolean(value[0]));
+                int i = 1;
+                for (int page = 0; page < core.values.length; page++) {
+                    for (int row = 0; row < core.values[page].length && i < value.length; row++, i++) {
+                        core.values[page][row] = Math.max(0, Math.min(PAGES[page][row].states().length - 1, Integer.parseInt(value[i])));
+                    }
+                }
+                CORES.computeIfAbsent(at[1], id -> new HashMap<>())
+                        .put(new class_2338(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])), core);
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    private record Row(String name, String[] states, int defaultValue, class_2960... advancements) {
+        String action() {
+            return states.length > 2 ? "左:次 右:前" : states.length == 2 ? "切替" : "実行";
+        }
+    }
+
+    private static final class Core {
+        final boolean enhanced;
+        /** Values of pages 0 to 3, by page and row. */
+        final int[][] values = new int[4][];
+
+        Core(boolean enhanced) {
+            this.enhanced = enhanced;
+            for (int page = 0; page < values.length; page++) {
+                values[page] = new int[PAGES[page].length];
+                for (int row = 0; row < values[page].length; row++) {
+                    values[page][row] = PAGES[page][row].defaultValue();
+                }
+            }
+        }
+
+        int range() {
+            return enhanced ? BeaconExpansionConfig.enhancedCoreRange : BeaconExpansionConfig.coreRange;
+        }
+    }
+
+    private static final class BeaconCoreBlock extends class_2248 {
+        private final boolean enhanced;
+
+        BeaconCoreBlock(class_4970.class_2251 settings, boolean enhanced) {
+            super(settings);
+            this.enhanced = enhanced;
+        }
+
+        @Override
+        public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {
+            super.method_9567(world, pos, state, placer, stack);
+            // Only the server keeps cores; clients learn of them through the payloads.
+            if (!world.method_8608()) {
+                cores(world).put(pos.method_10062(), new Core(enhanced));
+                saveCores();
+            }
+        }
+
+        @Override
+        protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
+            Core core = cores(world).get(pos);
+            if (!world.method_8608() && core != null && player instanceof class_3222 serverPlayer) {
+                sendScreen(serverPlayer, pos, core, 0);
+            }
+            return class_1269.field_5812;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package standin;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1317;
+import net.minecraft.class_2338;
+import net.minecraft.class_332;
+import net.minecraft.class_339;
+import net.minecraft.class_3730;
+import net.minecraft.class_437;
+
+/**
+ * The start example: does the host's part and no more. It loads the mod, starts a world with one
+ * connected player, runs the game a short while and prints what the mod does.
+ */
+public final class Start {
+    public static void main(String[] args) throws Exception {
+        Path run = Files.createTempDirectory("beacon-expansion-run");
+        Host.load(run.resolve("config"));
+        Host.startServer(run.resolve("world"));
+        Host.connect();
+        Host.tick(1);
+
+        System.out.println("== Mod Menu opens the config screen");
+        class_437 config = Host.modMenu.get(0).getModConfigScreenFactory().create(null);
+        Host.client.method_1507(config);
+        print(Host.render());
+        class_339 toggle = config.children().get(0);
+        System.out.println("== Click: " + toggle.method_25369().getString());
+        Host.click(toggle.method_46426() + 1, toggle.method_46427() + 1, 0);
+        System.out.println("   now: " + toggle.method_25369().getString());
+        config.method_25419();
+
+        System.out.println("== A beacon core is placed at 0,64,0");
+        Host.place(new class_2338(0, 64, 0), Host.block("beacon_core"));
+        Host.tick(40);
+        spawn(new class_2338(20, 64, -30));
+        spawn(new class_2338(300, 64, 0));
+
+        System.out.println("== The player uses the core: the list screen opens");
+        Host.use(new class_2338(0, 64, 0));
+        print(Host.render());
+        class_339 speed = Host.client.field_1755.children().get(5);
+        System.out.println("== Left click, then right click twice, on the first row");
+        Host.click(speed.method_46426() + 1, speed.method_46427() + 1, 0);
+        Host.click(speed.method_46426() + 1, speed.method_46427() + 1, 1);
+        Host.click(speed.method_46426() + 1, speed.method_46427() + 1, 1);
+        print(Host.render());
+        System.out.println("== Category 追加機能 2 is clicked");
+        class_339 category = Host.client.field_1755.children().get(2);
+        Host.click(category.method_46426() + 1, category.method_46427() + 1, 0);
+        print(Host.render());
+
+        Host.stopServer();
+    }
+
+    private static void spawn(class_2338 pos) {
+        boolean allowed = class_1317.method_20638(class_1299.field_6051, Host.server.method_30002(), class_3730.field_16459, pos, null);
+        System.out.println("Natural zombie spawn at " + pos + ": " + (allowed ? "allowed" : "refused"));
+    }
+
+    private static void print(class_332 frame) {
+        frame.drawn.stream().filter(d -> d.startsWith("text ")).forEach(d -> System.out.println("   " + d));
+    }
+}
