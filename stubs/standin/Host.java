@@ -88,6 +88,8 @@ public final class Host {
 
     public static void connect() {
         player = new class_3222(server.method_30002());
+        server.method_3760().method_14571().add(player);
+        server.method_30002().entities.add(player);
         client.field_1724 = new class_746();
         client.field_1687 = new class_638();
         ClientPlayConnectionEvents.JOIN.handlers().forEach(h -> h.onPlayReady(null, null, client));
@@ -97,6 +99,8 @@ public final class Host {
         if (player != null) {
             ClientPlayConnectionEvents.DISCONNECT.handlers().forEach(h -> h.onPlayDisconnect(null, client));
             ServerPlayConnectionEvents.DISCONNECT.handlers().forEach(h -> h.onPlayDisconnect(new class_3244(player), server));
+            server.method_3760().method_14571().remove(player);
+            server.method_30002().entities.remove(player);
             player = null;
             client.field_1724 = null;
             client.field_1687 = null;

@@ -3,6 +3,9 @@ package standin;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import jp.valtevik.beaconexpansion.BeaconExpansionConfig;
+
+import net.minecraft.class_12180;
 import net.minecraft.class_1299;
 import net.minecraft.class_1317;
 import net.minecraft.class_2338;
@@ -52,6 +55,20 @@ public final class Start {
         class_339 category = Host.client.field_1755.children().get(2);
         Host.click(category.method_46426() + 1, category.method_46427() + 1, 0);
         print(Host.render());
+
+        Host.client.field_1755.method_25419();
+
+        System.out.println("== The player stands at 100,64,0 and the game runs past a scan (display mode HUD)");
+        Host.player.method_5814(100, 64, 0);
+        Host.tick(20);
+        print(Host.render());
+        System.out.println("Effects: " + Host.player.method_6088().values());
+        System.out.println("== Display mode HUD+FRAME");
+        BeaconExpansionConfig.clientRangeDisplayMode = 3;
+        BeaconExpansionConfig.save();
+        Host.tick(20);
+        print(Host.render());
+        System.out.println("   " + class_12180.LINES.size() + " frame lines, the first: " + class_12180.LINES.get(0));
 
         Host.stopServer();
     }

@@ -13,6 +13,9 @@ public abstract class class_1297 {
         this.world = world;
     }
 
+    public void method_5773() {
+    }
+
     public class_1299<?> method_5864() {
         return type;
     }

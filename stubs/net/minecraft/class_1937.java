@@ -52,6 +52,15 @@ public abstract class class_1937 {
         return blockEntities.get(pos);
     }
 
+    /** Entities whose position is inside the box. */
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
+        return entities.stream().filter(type::isInstance).map(type::cast)
+                .filter(e -> e.method_23317() >= box.field_1323 && e.method_23317() <= box.field_1320
+                        && e.method_23318() >= box.field_1322 && e.method_23318() <= box.field_1325
+                        && e.method_23321() >= box.field_1321 && e.method_23321() <= box.field_1324)
+                .filter(predicate).toList();
+    }
+
     public boolean method_8393(int chunkX, int chunkZ) {
         return true;
     }

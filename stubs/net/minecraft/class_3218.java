@@ -17,6 +17,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     }
 
     public void method_18765(BooleanSupplier shouldKeepTicking) {
+        List.copyOf(entities).forEach(class_1297::method_5773);
         if (method_8503().method_3780() % 80 == 0) {
             for (class_2586 entity : List.copyOf(blockEntities.values())) {
                 if (entity instanceof class_2580) {

@@ -12,6 +12,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
+import net.minecraft.class_3324;
 import net.minecraft.class_5218;
 
 /**
@@ -22,6 +23,7 @@ public class MinecraftServer {
     private static final Map<Path, Map<class_2338, class_2680>> SAVED_BLOCKS = new HashMap<>();
     private final Path saveDir;
     private final class_3218 overworld = new class_3218(this, class_1937.field_25179);
+    private final class_3324 playerManager = new class_3324();
     private final class_2989 advancementLoader = new class_2989();
     private int ticks;
 
@@ -44,6 +46,10 @@ public class MinecraftServer {
 
     public class_2989 method_3851() {
         return advancementLoader;
+    }
+
+    public class_3324 method_3760() {
+        return playerManager;
     }
 
     public class_3218 method_30002() {

@@ -6,20 +6,29 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.function.Function;
 
+import jp.valtevik.beaconexpansion.mixin.BeaconBlockEntityAccessor;
+
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1269;
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import net.minecraft.class_1299;
+import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1311;
+import net.minecraft.class_1646;
 import net.minecraft.class_1657;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
@@ -29,16 +38,20 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
+import net.minecraft.class_238;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3468;
 import net.minecraft.class_3730;
 import net.minecraft.class_3965;
+import net.minecraft.class_4081;
 import net.minecraft.class_4970;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 import net.minecraft.class_5425;
+import net.minecraft.class_6880;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 import net.minecraft.class_8779;
@@ -101,13 +114,29 @@ public class BeaconExpansionMod implements ModInitializer {
                     new Row("全効果ON", new String[0], 0), new Row("初期設定へ戻す", new String[0], 0), new Row("全効果OFF", new String[0], 0)
             }
     };
+    /** The effects of the page 0 rows, in row order. */
+    private static final List<class_6880<class_1291>> BASIC_EFFECTS = List.of(class_1294.field_5904, class_1294.field_5917,
+            class_1294.field_5910, class_1294.field_5907, class_1294.field_5913, class_1294.field_5924);
     // Row indices on pages 1 to 3.
     private static final int MONSTER = 0;
+    private static final int PHANTOM = 1;
+    private static final int SATURATION = 2;
+    private static final int NIGHT_VISION = 3;
+    private static final int WATER = 4;
+    private static final int FIRE = 0;
+    private static final int VILLAGER = 1;
+    private static final int NATURAL_HEALING = 2;
+    private static final int DURABILITY = 3;
+    private static final int SHORTEN_HARMFUL = 4;
+    private static final int CONSTRUCTION = 1;
     private static final int HAND = 2;
+    private static final int MAGNET = 3;
+    private static final int[] MAGNET_RANGES = {0, 4, 8, 16};
 
     /** Known cores and remembered vanilla beacons, by world id. */
     private static final Map<String, Map<class_2338, Core>> CORES = new HashMap<>();
     private static final Map<String, Set<class_2338>> ANCHORS = new HashMap<>();
+    private static final Map<class_3222, PlayerState> PLAYERS = new HashMap<>();
     private static MinecraftServer server;
 
     @Override
@@ -120,15 +149,24 @@ public class BeaconExpansionMod implements ModInitializer {
         PayloadTypeRegistry.playS2C().register(BeaconHudPayload.ID, BeaconHudPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(BeaconCoreScreenPayload.ID, BeaconCoreScreenPayload.CODEC);
 
+        ServerPlayNetworking.registerGlobalReceiver(BeaconClientSettingsPayload.ID, (payload, context) -> {
+            PlayerState state = state(context.player());
+            state.displayMode = payload.displayMode();
+            state.coreIcons = payload.showCoreEffectIcons();
+            state.extraIcons = payload.showExtraEffectIcons();
+            state.nightVisionIcon = payload.showNightVisionIcon();
+        });
         ServerPlayNetworking.registerGlobalReceiver(BeaconCoreActionPayload.ID, (payload, context) -> handleAction(context.player(), payload));
 
         ServerLifecycleEvents.SERVER_STARTED.register(BeaconExpansionMod::loadCores);
         ServerLifecycleEvents.SERVER_STOPPED.register(stopped -> {
             CORES.clear();
             ANCHORS.clear();
+            PLAYERS.clear();
             server = null;
         });
         ServerTickEvents.END_SERVER_TICK.register(BeaconExpansionMod::tick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, disconnected) -> PLAYERS.remove(handler.field_14140));
     }
 
     private static class_2248 registerBlock(String path, Function<class_4970.class_2251, class_2248> factory, class_4970.class_2251 settings) {
@@ -160,7 +198,9 @@ public class BeaconExpansionMod implements ModInitializer {
         }
         class_3218 serverWorld = world.method_8410();
         for (Map.Entry<class_2338, Core> entry : cores(serverWorld).entrySet()) {
-            if (entry.getValue().values[1][MONSTER] == 1 && coversBlock(entry.getKey(), entry.getValue(), pos)) {
+            class_2338 corePos = entry.getKey();
+            if (entry.getValue().values[1][MONSTER] == 1 && covers(corePos, entry.getValue().range(),
+                    pos.method_10263() - corePos.method_10263(), pos.method_10260() - corePos.method_10260())) {
                 return true;
             }
         }
@@ -255,8 +295,129 @@ public class BeaconExpansionMod implements ModInitializer {
 
     private static void tick(MinecraftServer server) {
         int now = server.method_3780();
+        if (now % BeaconExpansionConfig.scanIntervalTicks == 0) {
+            for (class_3222 player : server.method_3760().method_14571()) {
+                scan(player);
+            }
+        }
         if (now % BeaconExpansionConfig.wideScanIntervalTicks == 0) {
             wideScan(server);
+        }
+    }
+
+    private static PlayerState state(class_3222 player) {
+        return PLAYERS.computeIfAbsent(player, p -> new PlayerState());
+    }
+
+    private static void scan(class_3222 player) {
+        PlayerState state = state(player);
+        class_3218 world = player.method_73183();
+        // Effects last one scan plus the grace time, so they run out soon after the player leaves.
+        int effectTime = BeaconExpansionConfig.scanIntervalTicks + BeaconExpansionConfig.effectLeaveGraceTicks;
+        class_2338 corePos = null;
+        double nearest = Double.MAX_VALUE;
+        for (Map.Entry<class_2338, Core> entry : cores(world).entrySet()) {
+            class_2338 pos = entry.getKey();
+            double dx = player.method_23317() - pos.method_10263() - 0.5;
+            double dz = player.method_23321() - pos.method_10260() - 0.5;
+            double distance = dx * dx + (player.method_23318() - pos.method_10264()) * (player.method_23318() - pos.method_10264()) + dz * dz;
+            if (covers(pos, entry.getValue().range(), dx, dz) && distance < nearest) {
+                corePos = pos;
+                nearest = distance;
+            }
+        }
+        Core core = corePos == null ? null : cores(world).get(corePos);
+        if (core != null) {
+            for (int row = 0; row < BASIC_EFFECTS.size(); row++) {
+                if (core.values[0][row] > 0) {
+                    applyEffect(player, BASIC_EFFECTS.get(row), core.values[0][row] - 1, effectTime, state.coreIcons);
+                }
+            }
+            if (acts(player, core, 1, SATURATION)) {
+                applyEffect(player, class_1294.field_5922, 0, effectTime, state.extraIcons);
+            }
+            if (acts(player, core, 1, WATER)) {
+                applyEffect(player, class_1294.field_5923, 0, effectTime, state.extraIcons);
+                applyEffect(player, class_1294.field_5900, 0, effectTime, state.extraIcons);
+            }
+            if (acts(player, core, 2, FIRE)) {
+                applyEffect(player, class_1294.field_5918, 0, effectTime, state.extraIcons);
+            }
+            if (acts(player, core, 2, VILLAGER)) {
+                applyEffect(player, class_1294.field_18980, core.values[2][VILLAGER] == 1 ? 0 : 1, effectTime, state.extraIcons);
+            }
+            // The game makes night vision blink in its last 200 ticks, so it is given 200 more.
+            if (acts(player, core, 1, NIGHT_VISION)) {
+                applyEffect(player, class_1294.field_5925, 0, effectTime + 200, state.nightVisionIcon);
+            }
+            if (acts(player, core, 2, NATURAL_HEALING) && player.method_6032() < player.method_6063()) {
+                player.method_6025(1F);
+            }
+            if (acts(player, core, 2, DURABILITY)) {
+                for (class_1304 slot : class_1304.values()) {
+                    class_1799 stack = player.method_6118(slot);
+                    if (stack.method_7986()) {
+                        stack.method_7974(stack.method_7919() - 1);
+                    }
+                }
+            }
+            if (acts(player, core, 2, SHORTEN_HARMFUL)) {
+                for (class_1293 effect : List.copyOf(player.method_6088().values())) {
+                    if (effect.method_5579().comp_349().method_18792() == class_4081.field_18272) {
+                        player.method_6016(effect.method_5579());
+                        int left = effect.method_5584() - BeaconExpansionConfig.scanIntervalTicks;
+                        if (left > 0) {
+                            player.method_6092(new class_1293(effect.method_5579(), left, effect.method_5578(),
+                                    effect.method_5591(), effect.method_5581(), effect.method_5592()));
+                        }
+                    }
+                }
+            }
+            if (acts(player, core, 1, PHANTOM)) {
+                player.method_7266(class_3468.field_15419.method_14956(class_3468.field_15429));
+            }
+        }
+        if (BeaconExpansionConfig.vanillaBeaconAssist) {
+            for (class_2338 anchor : ANCHORS.getOrDefault(worldId(world), Set.of())) {
+                if (covers(anchor, BeaconExpansionConfig.coreRange, player.method_23317() - anchor.method_10263() - 0.5,
+                        player.method_23321() - anchor.method_10260() - 0.5)
+                        && world.method_8321(anchor) instanceof BeaconBlockEntityAccessor beacon && beacon.maikura$getPrimaryEffect() != null) {
+                    class_6880<class_1291> primary = beacon.maikura$getPrimaryEffect();
+                    class_6880<class_1291> secondary = beacon.maikura$getSecondaryEffect();
+                    applyEffect(player, primary, primary.equals(secondary) ? 1 : 0, effectTime, state.coreIcons);
+                    if (secondary != null && !secondary.equals(primary)) {
+                        applyEffect(player, secondary, 0, effectTime, state.coreIcons);
+                    }
+                }
+            }
+        }
+        sendHudStatus(player, state, corePos, core);
+    }
+
+    private static void applyEffect(class_3222 player, class_6880<class_1291> effect, int amplifier, int duration, boolean showIcon) {
+        player.method_6092(new class_1293(effect, duration, amplifier, true, false, showIcon));
+    }
+
+    /** A row acts on a player while it is on and that player has unlocked it. */
+    private static boolean acts(class_3222 player, Core core, int page, int row) {
+        return core.values[page][row] > 0 && unlocked(player, PAGES[page][row]);
+    }
+
+    /**
+     * Sent only when it changed, and never in display mode 0; the last one is forgotten then, so
+     * it goes out again once the mode changes.
+     */
+    private static void sendHudStatus(class_3222 player, PlayerState state, class_2338 corePos, Core core) {
+        if (state.displayMode == 0) {
+            state.lastHud = null;
+            return;
+        }
+        BeaconHudPayload hud = core == null ? new BeaconHudPayload(false, 0, false, 0, false, 0L)
+                : new BeaconHudPayload(true, core.range(), acts(player, core, 3, CONSTRUCTION),
+                acts(player, core, 3, MAGNET) ? MAGNET_RANGES[core.values[3][MAGNET]] : 0, core.enhanced, corePos.method_10063());
+        if (!hud.equals(state.lastHud)) {
+            ServerPlayNetworking.send(player, hud);
+            state.lastHud = hud;
         }
     }
 
@@ -271,6 +432,15 @@ public class BeaconExpansionMod implements ModInitializer {
             if (forgot) {
                 saveCores();
             }
+            // Villagers restock at level 3 whoever stands there, like モンスター抑制 it acts on an area.
+            cores(world).forEach((pos, core) -> {
+                if (core.values[2][VILLAGER] == 3) {
+                    int range = core.range();
+                    world.method_8390(class_1646.class, new class_238(pos.method_10263() - range, pos.method_10264() - range, pos.method_10260() - range,
+                            pos.method_10263() + range + 1, pos.method_10264() + range + 1, pos.method_10260() + range + 1), villager -> true)
+                            .forEach(class_1646::method_19182);
+                }
+            });
         }
     }
 
@@ -286,10 +456,12 @@ public class BeaconExpansionMod implements ModInitializer {
         return CORES.computeIfAbsent(worldId(world), id -> new HashMap<>());
     }
 
-    /** The square that the client's frame draws, at any height; a block counts from its corner. */
-    private static boolean coversBlock(class_2338 corePos, Core core, class_2338 pos) {
-        return Math.abs(pos.method_10263() - corePos.method_10263()) <= core.range()
-                && Math.abs(pos.method_10260() - corePos.method_10260()) <= core.range();
+    /**
+     * The square that the client's frame draws, at any height, from the offsets to the centre: a
+     * block's from the core's corner, an entity's from the core's middle.
+     */
+    private static boolean covers(class_2338 center, int range, double dx, double dz) {
+        return Math.abs(dx) <= range && Math.abs(dz) <= range;
     }
 
     private static Path coresPath() {
@@ -385,6 +557,15 @@ public class BeaconExpansionMod implements ModInitializer {
         int range() {
             return enhanced ? BeaconExpansionConfig.enhancedCoreRange : BeaconExpansionConfig.coreRange;
         }
+    }
+
+    private static final class PlayerState {
+        // What the player's client sent; until then the config's defaults.
+        int displayMode = 1;
+        boolean coreIcons = true;
+        boolean extraIcons;
+        boolean nightVisionIcon;
+        BeaconHudPayload lastHud;
     }
 
     private static final class BeaconCoreBlock extends class_2248 {

@@ -10,8 +10,8 @@ import java.util.List;
 
 import jp.valtevik.beaconexpansion.client.BeaconCoreListScreen;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
 import net.minecraft.class_3730;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -24,10 +24,6 @@ class CoreScreenTest extends GameTest {
     void openCore() {
         Host.place(CORE, BeaconExpansionMod.BEACON_CORE);
         Host.use(CORE);
-    }
-
-    static void grant(String path) {
-        Host.player.method_14236().method_12878(Host.server.method_3851().method_12896(class_2960.method_60655("minecraft", path)), "done");
     }
 
     @Test
@@ -94,7 +90,7 @@ class CoreScreenTest extends GameTest {
         Host.client.method_1507(null);
         sendAction(0, -11, 0);
         Host.client.method_1507(null);
-        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(new BeaconCoreActionPayload(5, 64, 5, 0, 0, 0));
+        ClientPlayNetworking.send(new BeaconCoreActionPayload(5, 64, 5, 0, 0, 0));
         assertNull(Host.client.field_1755);
     }
 

@@ -7,9 +7,12 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1299;
 import net.minecraft.class_1317;
+import net.minecraft.class_1799;
 import net.minecraft.class_2338;
+import net.minecraft.class_2960;
 import net.minecraft.class_339;
 import net.minecraft.class_3730;
+import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -42,6 +45,16 @@ abstract class GameTest {
         Host.stopServer();
         Host.startServer(world);
         Host.connect();
+    }
+
+    static void grant(String... paths) {
+        for (String path : paths) {
+            Host.player.method_14236().method_12878(Host.server.method_3851().method_12896(class_2960.method_60655("minecraft", path)), "done");
+        }
+    }
+
+    static class_1799 modItem(String id) {
+        return new class_1799(class_7923.field_41178.entries.get(class_2960.method_60655("beacon_expansion", id)));
     }
 
     static boolean zombieSpawns(class_2338 pos, class_3730 reason) {
