@@ -8,10 +8,13 @@ import jp.valtevik.beaconexpansion.BeaconExpansionConfig;
 import net.minecraft.class_12180;
 import net.minecraft.class_1299;
 import net.minecraft.class_1317;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_3730;
+import net.minecraft.class_3965;
 import net.minecraft.class_437;
 
 /**
@@ -69,6 +72,24 @@ public final class Start {
         Host.tick(20);
         print(Host.render());
         System.out.println("   " + class_12180.LINES.size() + " frame lines, the first: " + class_12180.LINES.get(0));
+
+        System.out.println("== The player has smelted iron and turns 施工モード ON on the core's screen");
+        Host.player.method_14236().method_12878(Host.server.method_3851().method_12896(class_2960.method_60655("minecraft", "story/smelt_iron")), "iron");
+        Host.use(new class_2338(0, 64, 0));
+        class_339 page3 = Host.client.field_1755.children().get(3);
+        Host.click(page3.method_46426() + 1, page3.method_46427() + 1, 0);
+        class_339 construction = Host.client.field_1755.children().get(6);
+        Host.click(construction.method_46426() + 1, construction.method_46427() + 1, 0);
+        Host.client.field_1755.method_25419();
+        Host.tick(20);
+        class_2338 stone = new class_2338(102, 64, 0);
+        Host.player.method_73183().method_8501(stone, class_2246.field_10340.method_9564());
+        System.out.println("== The client holds the attack key on the stone at " + stone);
+        Host.client.field_1765 = new class_3965(stone);
+        Host.client.field_1690.field_1886.method_23481(true);
+        Host.tick(1);
+        Host.client.field_1690.field_1886.method_23481(false);
+        System.out.println("Block there now: " + (Host.player.method_73183().method_8320(stone).method_26215() ? "air" : "stone"));
 
         Host.stopServer();
     }

@@ -1,13 +1,17 @@
 package net.minecraft;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 /** Stand-in for Minecraft's LivingEntity: health, equipment and status effects, which run out tick by tick. */
 public abstract class class_1309 extends class_1297 {
     private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    private final Map<class_6880<class_1320>, class_1324> attributes = new HashMap<>();
     private float health = 20F;
 
     protected class_1309(class_1299<?> type, class_1937 world) {
@@ -56,6 +60,19 @@ public abstract class class_1309 extends class_1297 {
 
     public void method_6025(float amount) {
         method_6033(health + amount);
+    }
+
+    public class_1324 method_5996(class_6880<class_1320> attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new class_1324(a.comp_349()));
+    }
+
+    /** Fabric API's damage event runs first; a listener that refuses it leaves the health as it is. */
+    public boolean method_64397(class_3218 world, class_1282 source, float amount) {
+        for (ServerLivingEntityEvents.AllowDamage listener : ServerLivingEntityEvents.ALLOW_DAMAGE.handlers()) {
+            if (!listener.allowDamage(this, source, amount)) return false;
+        }
+        method_6033(health - amount);
+        return true;
     }
 
     public class_1799 method_6118(class_1304 slot) {

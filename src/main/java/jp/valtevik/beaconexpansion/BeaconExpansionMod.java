@@ -15,6 +15,7 @@ import java.util.function.Function;
 import jp.valtevik.beaconexpansion.mixin.BeaconBlockEntityAccessor;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -23,12 +24,18 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1269;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
+import net.minecraft.class_1297;
+import net.minecraft.class_1303;
+import net.minecraft.class_1322;
+import net.minecraft.class_1324;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1311;
+import net.minecraft.class_1542;
 import net.minecraft.class_1646;
+import net.minecraft.class_1656;
 import net.minecraft.class_1657;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
@@ -48,12 +55,14 @@ import net.minecraft.class_3730;
 import net.minecraft.class_3965;
 import net.minecraft.class_4081;
 import net.minecraft.class_4970;
+import net.minecraft.class_5134;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 import net.minecraft.class_5425;
 import net.minecraft.class_6880;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
+import net.minecraft.class_8103;
 import net.minecraft.class_8779;
 import net.minecraft.server.MinecraftServer;
 
@@ -123,15 +132,19 @@ public class BeaconExpansionMod implements ModInitializer {
     private static final int SATURATION = 2;
     private static final int NIGHT_VISION = 3;
     private static final int WATER = 4;
+    private static final int FALL = 5;
     private static final int FIRE = 0;
     private static final int VILLAGER = 1;
     private static final int NATURAL_HEALING = 2;
     private static final int DURABILITY = 3;
     private static final int SHORTEN_HARMFUL = 4;
+    private static final int FLIGHT = 5;
+    private static final int BUILD_REACH = 0;
     private static final int CONSTRUCTION = 1;
     private static final int HAND = 2;
     private static final int MAGNET = 3;
     private static final int[] MAGNET_RANGES = {0, 4, 8, 16};
+    private static final class_2960 BUILD_REACH_ID = class_2960.method_60655(MOD_ID, "build_reach");
 
     /** Known cores and remembered vanilla beacons, by world id. */
     private static final Map<String, Map<class_2338, Core>> CORES = new HashMap<>();
@@ -156,6 +169,8 @@ public class BeaconExpansionMod implements ModInitializer {
             state.extraIcons = payload.showExtraEffectIcons();
             state.nightVisionIcon = payload.showNightVisionIcon();
         });
+        ServerPlayNetworking.registerGlobalReceiver(BeaconConstructionHoldPayload.ID, (payload, context) ->
+                breakHeldBlock(context.player(), new class_2338(payload.x(), payload.y(), payload.z())));
         ServerPlayNetworking.registerGlobalReceiver(BeaconCoreActionPayload.ID, (payload, context) -> handleAction(context.player(), payload));
 
         ServerLifecycleEvents.SERVER_STARTED.register(BeaconExpansionMod::loadCores);
@@ -167,6 +182,8 @@ public class BeaconExpansionMod implements ModInitializer {
         });
         ServerTickEvents.END_SERVER_TICK.register(BeaconExpansionMod::tick);
         ServerPlayConnectionEvents.DISCONNECT.register((handler, disconnected) -> PLAYERS.remove(handler.field_14140));
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> !(entity instanceof class_3222 player
+                && source.method_48789(class_8103.field_42250) && server.method_3780() <= state(player).fallSafeUntil));
     }
 
     private static class_2248 registerBlock(String path, Function<class_4970.class_2251, class_2248> factory, class_4970.class_2251 settings) {
@@ -391,7 +408,73 @@ public class BeaconExpansionMod implements ModInitializer {
                 }
             }
         }
+        state.corePos = corePos;
+        state.core = core;
+        applyPlayerMechanics(player, state, effectTime);
         sendHudStatus(player, state, corePos, core);
+    }
+
+    private static void applyPlayerMechanics(class_3222 player, PlayerState state, int effectTime) {
+        int now = server.method_3780();
+        Core core = state.core;
+        // Creative and spectator flight is the game's own, so it is left alone.
+        if (!player.method_68878() && !player.method_7325()) {
+            class_1656 abilities = player.method_31549();
+            if (core != null && acts(player, core, 2, FLIGHT)) {
+                state.flightUntil = now + BeaconExpansionConfig.scanIntervalTicks + BeaconExpansionConfig.flightLeaveGraceTicks;
+                if (!abilities.field_7478) {
+                    abilities.field_7478 = true;
+                    player.method_7355();
+                }
+            } else if (state.flightUntil > 0 && now > state.flightUntil) {
+                // Only a flight that this mod gave is taken back.
+                state.flightUntil = 0;
+                abilities.field_7478 = false;
+                abilities.field_7479 = false;
+                player.method_7355();
+            }
+        }
+        if (core != null && acts(player, core, 1, FALL)) {
+            state.fallSafeUntil = now + effectTime;
+        }
+        class_1324 reach = player.method_5996(class_5134.field_47758);
+        boolean reachOn = core != null && acts(player, core, 3, BUILD_REACH);
+        if (reachOn && !reach.method_6196(BUILD_REACH_ID)) {
+            reach.method_26835(new class_1322(BUILD_REACH_ID, 3.0, class_1322.class_1323.field_6328));
+        } else if (!reachOn) {
+            reach.method_6200(BUILD_REACH_ID);
+        }
+        if (core != null && acts(player, core, 3, MAGNET)) {
+            int range = MAGNET_RANGES[core.values[3][MAGNET]];
+            double x = player.method_23317();
+            double y = player.method_23318();
+            double z = player.method_23321();
+            for (class_1297 entity : player.method_73183().method_8390(class_1297.class, new class_238(x - range, y - range, z - range, x + range, y + range, z + range),
+                    entity -> entity instanceof class_1542 || entity instanceof class_1303)) {
+                entity.method_5814(x, y, z);
+            }
+        }
+    }
+
+    /**
+     * Breaks the held block through the interaction manager, so drops and game rules hold, when
+     * the player's core allows it there and the hand fits: 建築用 wants an empty hand or a block.
+     */
+    private static void breakHeldBlock(class_3222 player, class_2338 pos) {
+        PlayerState state = state(player);
+        Core core = state.core;
+        if (core == null || !acts(player, core, 3, CONSTRUCTION) || !covers(state.corePos, core.range(),
+                pos.method_10263() - state.corePos.method_10263(), pos.method_10260() - state.corePos.method_10260())) {
+            return;
+        }
+        class_3218 world = player.method_73183();
+        class_2680 block = world.method_8320(pos);
+        class_1799 hand = player.method_6118(class_1304.field_6173);
+        if (block.method_26215() || block.method_26214(world, pos) < 0
+                || core.values[3][HAND] == 0 && !hand.method_7960() && !(hand.method_7909() instanceof class_1747)) {
+            return;
+        }
+        player.field_13974.method_14266(pos);
     }
 
     private static void applyEffect(class_3222 player, class_6880<class_1291> effect, int amplifier, int duration, boolean showIcon) {
@@ -566,6 +649,11 @@ public class BeaconExpansionMod implements ModInitializer {
         boolean extraIcons;
         boolean nightVisionIcon;
         BeaconHudPayload lastHud;
+        // The core found at the last scan, kept until the next.
+        class_2338 corePos;
+        Core core;
+        int flightUntil;
+        int fallSafeUntil = -1;
     }
 
     private static final class BeaconCoreBlock extends class_2248 {

@@ -88,8 +88,6 @@ class CoreScreenTest extends GameTest {
     @Test
     void actionForAPositionWithoutACoreIsIgnored() {
         Host.client.method_1507(null);
-        sendAction(0, -11, 0);
-        Host.client.method_1507(null);
         ClientPlayNetworking.send(new BeaconCoreActionPayload(5, 64, 5, 0, 0, 0));
         assertNull(Host.client.field_1755);
     }

@@ -61,8 +61,10 @@ abstract class GameTest {
         return class_1317.method_20638(class_1299.field_6051, Host.server.method_30002(), reason, pos, null);
     }
 
+    /** The client sends a core action; the screen that the answer opens is closed again. */
     static void sendAction(int page, int row, int button) {
         ClientPlayNetworking.send(new BeaconCoreActionPayload(CORE.method_10263(), CORE.method_10264(), CORE.method_10260(), page, row, button));
+        Host.client.method_1507(null);
     }
 
     /** Clicks the open screen's widget at index: 0-4 categories, then the rows; from the end (-4 to -1) the footer. */
