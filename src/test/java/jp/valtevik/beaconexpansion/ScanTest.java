@@ -39,6 +39,9 @@ class ScanTest extends GameTest {
         assertEquals(List.of(0, true), List.of(hero.method_5578(), hero.method_5592()));
         class_1293 nightVision = Host.player.method_6112(class_1294.field_5925);
         assertEquals(List.of(260, false), List.of(nightVision.method_5584(), nightVision.method_5592()));
+        sendAction(2, 1, 0);
+        Host.tick(20);
+        assertEquals(1, Host.player.method_6112(class_1294.field_18980).method_5578());
     }
 
     @Test
