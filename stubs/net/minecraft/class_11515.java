@@ -1,4 +1,4 @@
 package net.minecraft;
 
 /** Stand-in for Minecraft's block render layers. */
-public enum class_11515 { field_60924, field_60925, field_60926 }
+public enum class_11515 { field_60926 }

@@ -3,7 +3,7 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for Minecraft's EntityAttributeInstance: the default value plus its added modifiers. */
+/** Stand-in for Minecraft's EntityAttributeInstance: the default value plus its modifiers, which all add. */
 public class class_1324 {
     private final class_1320 attribute;
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
@@ -25,7 +25,6 @@ public class class_1324 {
     }
 
     public double method_6194() {
-        return attribute.method_6169() + modifiers.values().stream()
-                .filter(m -> m.comp_2450() == class_1322.class_1323.field_6328).mapToDouble(class_1322::comp_2449).sum();
+        return attribute.method_6169() + modifiers.values().stream().mapToDouble(class_1322::comp_2449).sum();
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /** Stand-in for Minecraft's PlayerEntity: its statistics. */
 public abstract class class_1657 extends class_1309 {
-    public final Map<class_3445<?>, Integer> stats = new HashMap<>();
+    private final Map<class_3445<?>, Integer> stats = new HashMap<>();
     private final class_1656 abilities = new class_1656();
 
     protected class_1657(class_1299<?> type, class_1937 world) {

@@ -1,4 +1,4 @@
 package net.minecraft;
 
 /** Stand-in for Minecraft's GameMode. */
-public enum class_1934 { field_9215, field_9220, field_9216, field_9219 }
+public enum class_1934 { field_9215, field_9220, field_9219 }
