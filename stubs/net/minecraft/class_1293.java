@@ -44,6 +44,6 @@ public class class_1293 {
 
     @Override
     public String toString() {
-        return type.comp_349() + " " + amplifier + " for " + duration + (showIcon ? " (icon)" : "");
+        return type.comp_349() + " (amplifier " + amplifier + ", " + duration + " ticks" + (showIcon ? ", icon)" : ")");
     }
 }
