@@ -1,23 +1,17 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's Entity: a type, a world and a position. */
+/** Stand-in for Minecraft's Entity: a world and a position. */
 public abstract class class_1297 {
-    private final class_1299<?> type;
     private final class_1937 world;
     private double x;
     private double y;
     private double z;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
-        this.type = type;
         this.world = world;
     }
 
     public void method_5773() {
-    }
-
-    public class_1299<?> method_5864() {
-        return type;
     }
 
     public class_1937 method_73183() {
@@ -34,10 +28,6 @@ public abstract class class_1297 {
 
     public double method_23321() {
         return z;
-    }
-
-    public class_243 method_73189() {
-        return new class_243(x, y, z);
     }
 
     public void method_5814(double x, double y, double z) {
