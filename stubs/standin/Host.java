@@ -95,6 +95,16 @@ public final class Host {
         ClientPlayConnectionEvents.JOIN.handlers().forEach(h -> h.onPlayReady(null, null, client));
     }
 
+    /** The game recreates the player at respawn: a new entity with the same UUID, and no new join on the client. */
+    public static void respawn() {
+        class_3222 old = player;
+        player = new class_3222(server.method_30002());
+        player.method_5826(old.method_5667());
+        server.method_3760().method_14571().set(server.method_3760().method_14571().indexOf(old), player);
+        server.method_30002().entities.remove(old);
+        server.method_30002().entities.add(player);
+    }
+
     public static void stopServer() {
         if (player != null) {
             ClientPlayConnectionEvents.DISCONNECT.handlers().forEach(h -> h.onPlayDisconnect(null, client));

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Function;
 
 import jp.valtevik.beaconexpansion.mixin.BeaconBlockEntityAccessor;
@@ -149,7 +150,8 @@ public class BeaconExpansionMod implements ModInitializer {
     /** Known cores and remembered vanilla beacons, by world id. */
     private static final Map<String, Map<class_2338, Core>> CORES = new HashMap<>();
     private static final Map<String, Set<class_2338>> ANCHORS = new HashMap<>();
-    private static final Map<class_3222, PlayerState> PLAYERS = new HashMap<>();
+    /** By UUID, since the game replaces a player's entity at respawn. */
+    private static final Map<UUID, PlayerState> PLAYERS = new HashMap<>();
     private static MinecraftServer server;
 
     @Override
@@ -181,7 +183,7 @@ public class BeaconExpansionMod implements ModInitializer {
             server = null;
         });
         ServerTickEvents.END_SERVER_TICK.register(BeaconExpansionMod::tick);
-        ServerPlayConnectionEvents.DISCONNECT.register((handler, disconnected) -> PLAYERS.remove(handler.field_14140));
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, disconnected) -> PLAYERS.remove(handler.field_14140.method_5667()));
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> !(entity instanceof class_3222 player
                 && source.method_48789(class_8103.field_42250) && server.method_3780() <= state(player).fallSafeUntil));
     }
@@ -216,7 +218,7 @@ public class BeaconExpansionMod implements ModInitializer {
         class_3218 serverWorld = world.method_8410();
         for (Map.Entry<class_2338, Core> entry : cores(serverWorld).entrySet()) {
             class_2338 corePos = entry.getKey();
-            if (entry.getValue().values[1][MONSTER] == 1 && covers(corePos, entry.getValue().range(),
+            if (entry.getValue().values[1][MONSTER] == 1 && covers(entry.getValue().range(),
                     pos.method_10263() - corePos.method_10263(), pos.method_10260() - corePos.method_10260())) {
                 return true;
             }
@@ -323,7 +325,7 @@ public class BeaconExpansionMod implements ModInitializer {
     }
 
     private static PlayerState state(class_3222 player) {
-        return PLAYERS.computeIfAbsent(player, p -> new PlayerState());
+        return PLAYERS.computeIfAbsent(player.method_5667(), p -> new PlayerState());
     }
 
     private static void scan(class_3222 player) {
@@ -338,7 +340,7 @@ public class BeaconExpansionMod implements ModInitializer {
             double dx = player.method_23317() - pos.method_10263() - 0.5;
             double dz = player.method_23321() - pos.method_10260() - 0.5;
             double distance = dx * dx + (player.method_23318() - pos.method_10264()) * (player.method_23318() - pos.method_10264()) + dz * dz;
-            if (covers(pos, entry.getValue().range(), dx, dz) && distance < nearest) {
+            if (covers(entry.getValue().range(), dx, dz) && distance < nearest) {
                 corePos = pos;
                 nearest = distance;
             }
@@ -396,7 +398,7 @@ public class BeaconExpansionMod implements ModInitializer {
         }
         if (BeaconExpansionConfig.vanillaBeaconAssist) {
             for (class_2338 anchor : ANCHORS.getOrDefault(worldId(world), Set.of())) {
-                if (covers(anchor, BeaconExpansionConfig.coreRange, player.method_23317() - anchor.method_10263() - 0.5,
+                if (covers(BeaconExpansionConfig.coreRange, player.method_23317() - anchor.method_10263() - 0.5,
                         player.method_23321() - anchor.method_10260() - 0.5)
                         && world.method_8321(anchor) instanceof BeaconBlockEntityAccessor beacon && beacon.maikura$getPrimaryEffect() != null) {
                     class_6880<class_1291> primary = beacon.maikura$getPrimaryEffect();
@@ -463,7 +465,7 @@ public class BeaconExpansionMod implements ModInitializer {
     private static void breakHeldBlock(class_3222 player, class_2338 pos) {
         PlayerState state = state(player);
         Core core = state.core;
-        if (core == null || !acts(player, core, 3, CONSTRUCTION) || !covers(state.corePos, core.range(),
+        if (core == null || !acts(player, core, 3, CONSTRUCTION) || !covers(core.range(),
                 pos.method_10263() - state.corePos.method_10263(), pos.method_10260() - state.corePos.method_10260())) {
             return;
         }
@@ -543,7 +545,7 @@ public class BeaconExpansionMod implements ModInitializer {
      * The square that the client's frame draws, at any height, from the offsets to the centre: a
      * block's from the core's corner, an entity's from the core's middle.
      */
-    private static boolean covers(class_2338 center, int range, double dx, double dz) {
+    private static boolean covers(int range, double dx, double dz) {
         return Math.abs(dx) <= range && Math.abs(dz) <= range;
     }
 

@@ -45,6 +45,18 @@ class ScanTest extends GameTest {
     }
 
     @Test
+    void clientSettingsOutliveARespawn() {
+        BeaconExpansionConfig.showExtraEffectIcons = true;
+        BeaconExpansionConfig.save();
+        Host.place(CORE, BeaconExpansionMod.BEACON_CORE);
+        Host.tick(1);
+        Host.respawn();
+        grant("story/smelt_iron");
+        Host.tick(20);
+        assertTrue(Host.player.method_6112(class_1294.field_5922).method_5592());
+    }
+
+    @Test
     void effectsOutlastTheLastScanByTheGraceTime() {
         Host.place(CORE, BeaconExpansionMod.BEACON_CORE);
         Host.tick(20);
