@@ -1,6 +1,6 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's StatusEffectInstance: an effect with its time left, level and display flags. */
+/** Stand-in for Minecraft's StatusEffectInstance: an effect with its time left (-1 for infinite), level and display flags. */
 public class class_1293 {
     private final class_6880<class_1291> type;
     int duration;
@@ -24,6 +24,10 @@ public class class_1293 {
 
     public int method_5584() {
         return duration;
+    }
+
+    public boolean method_48559() {
+        return duration == -1;
     }
 
     public int method_5578() {

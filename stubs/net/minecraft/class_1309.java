@@ -7,7 +7,7 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
-/** Stand-in for Minecraft's LivingEntity: health, equipment and status effects, which run out tick by tick. */
+/** Stand-in for Minecraft's LivingEntity: health, equipment and status effects, which run out tick by tick (an infinite one never). */
 public abstract class class_1309 extends class_1297 {
     private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
@@ -20,7 +20,7 @@ public abstract class class_1309 extends class_1297 {
 
     @Override
     public void method_5773() {
-        effects.values().removeIf(effect -> --effect.duration <= 0);
+        effects.values().removeIf(effect -> !effect.method_48559() && --effect.duration <= 0);
     }
 
     /** As the game does: a weaker or shorter effect does not replace the one in place. */

@@ -382,7 +382,8 @@ public class BeaconExpansionMod implements ModInitializer {
             }
             if (acts(player, core, 2, SHORTEN_HARMFUL)) {
                 for (class_1293 effect : List.copyOf(player.method_6088().values())) {
-                    if (effect.method_5579().comp_349().method_18792() == class_4081.field_18272) {
+                    // An infinite effect has no time left to lose, so it stays as it is.
+                    if (effect.method_5579().comp_349().method_18792() == class_4081.field_18272 && !effect.method_48559()) {
                         player.method_6016(effect.method_5579());
                         int left = effect.method_5584() - BeaconExpansionConfig.scanIntervalTicks;
                         if (left > 0) {

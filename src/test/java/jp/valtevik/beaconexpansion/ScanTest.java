@@ -119,7 +119,7 @@ class ScanTest extends GameTest {
     }
 
     @Test
-    void harmfulEffectShortenedAndDamagedStackRepaired() {
+    void harmfulEffectShortenedUnlessInfiniteAndDamagedStackRepaired() {
         Host.place(CORE, BeaconExpansionMod.BEACON_CORE);
         grant("story/enter_the_nether", "story/mine_diamond");
         Host.player.method_6092(new class_1293(class_1294.field_5899, 100, 0, false, true, true));
@@ -129,6 +129,9 @@ class ScanTest extends GameTest {
         Host.tick(20);
         assertEquals(60, Host.player.method_6112(class_1294.field_5899).method_5584());
         assertEquals(4, helmet.method_7919());
+        Host.player.method_6092(new class_1293(class_1294.field_5899, -1, 1, false, true, true));
+        Host.tick(20);
+        assertEquals(-1, Host.player.method_6112(class_1294.field_5899).method_5584());
     }
 
     @Test
