@@ -29,11 +29,10 @@ public class BeaconCoreListScreen extends class_437 {
     private static final int CATEGORY_ROW_GAP = 28;
     private final List<class_339> categoryButtons = new ArrayList<>();
     private final List<class_339> rowButtons = new ArrayList<>();
-    private class_339 prevPageButton;
+    private class_339 allOnButton;
     private class_339 resetDefaultsButton;
-    private class_339 backButton;
+    private class_339 allOffButton;
     private class_339 saveCloseButton;
-    private class_339 nextPageButton;
     private int hoveredRowIndex = -1;
 
     public BeaconCoreListScreen(BeaconCoreScreenPayload payload) {
@@ -100,11 +99,10 @@ public class BeaconCoreListScreen extends class_437 {
 
         // Footer actions always target page 4 with rows 0, 1 and 2 (labelled all ON, defaults and
         // all OFF in drawFooterLabelsFromButtons), whatever page is showing.
-        prevPageButton = addFixedButton(layout.footerX() + 12, layout.footerY() + 9, 110, 22, () -> sendPageAction(4, 0, 0));
+        allOnButton = addFixedButton(layout.footerX() + 12, layout.footerY() + 9, 110, 22, () -> sendPageAction(4, 0, 0));
         resetDefaultsButton = addFixedButton(layout.footerX() + 130, layout.footerY() + 9, 110, 22, () -> sendPageAction(4, 1, 0));
-        backButton = addFixedButton(layout.footerX() + 248, layout.footerY() + 9, 110, 22, () -> sendPageAction(4, 2, 0));
+        allOffButton = addFixedButton(layout.footerX() + 248, layout.footerY() + 9, 110, 22, () -> sendPageAction(4, 2, 0));
         saveCloseButton = addFixedButton(layout.footerX() + layout.footerW() - 104, layout.footerY() + 9, 92, 22, this::method_25419);
-        nextPageButton = null;
     }
 
     private class_339 addEditorButton(String id, int x, int y, int width, int height, Runnable action) {
@@ -225,11 +223,11 @@ public class BeaconCoreListScreen extends class_437 {
         int actionW = Math.max(80, (layout.footerW() - padding * 2 - gap * 3 - closeW) / 3);
         int y = layout.footerY() + 9;
         int x = layout.footerX() + padding;
-        moveFixedButton(prevPageButton, x, y, actionW);
+        moveFixedButton(allOnButton, x, y, actionW);
         x += actionW + gap;
         moveFixedButton(resetDefaultsButton, x, y, actionW);
         x += actionW + gap;
-        moveFixedButton(backButton, x, y, actionW);
+        moveFixedButton(allOffButton, x, y, actionW);
         moveFixedButton(saveCloseButton, layout.footerX() + layout.footerW() - padding - closeW, y, closeW);
     }
 
@@ -526,13 +524,13 @@ public class BeaconCoreListScreen extends class_437 {
     }
 
     private void drawFooterLabelsFromButtons(class_332 context) {
-        drawFooterButtonFrame(context, prevPageButton);
+        drawFooterButtonFrame(context, allOnButton);
         drawFooterButtonFrame(context, resetDefaultsButton);
-        drawFooterButtonFrame(context, backButton);
+        drawFooterButtonFrame(context, allOffButton);
         drawFooterButtonFrame(context, saveCloseButton);
-        drawButtonLabel(context, prevPageButton, "全効果ON");
+        drawButtonLabel(context, allOnButton, "全効果ON");
         drawButtonLabel(context, resetDefaultsButton, "初期設定");
-        drawButtonLabel(context, backButton, "全効果OFF");
+        drawButtonLabel(context, allOffButton, "全効果OFF");
         drawButtonLabel(context, saveCloseButton, "閉じる");
     }
 
