@@ -356,16 +356,9 @@ public class BeaconCoreListScreen extends class_437 {
         if (hovered != null) {
             context.method_27535(this.field_22793, class_2561.method_43470(hovered.name()), x, y, 0xFFFFFFFF);
             y += 13;
-            if (hasManyConditions(hovered)) {
-                y = drawWrapped(context, "状態: " + hovered.state(), x, y, maxWidth, bottom, stateColor(hovered.state()));
-                if (!hovered.action().isBlank()) {
-                    y = drawWrapped(context, "操作: " + hovered.action(), x, y + 1, maxWidth, bottom, actionColor(hovered));
-                }
-            } else {
-                y = drawWrapped(context, "状態: " + hovered.state(), x, y, maxWidth, bottom, stateColor(hovered.state()));
-                if (!hovered.action().isBlank()) {
-                    y = drawWrapped(context, "操作: " + hovered.action(), x, y + 1, maxWidth, bottom, actionColor(hovered));
-                }
+            y = drawWrapped(context, "状態: " + hovered.state(), x, y, maxWidth, bottom, stateColor(hovered.state()));
+            if (!hovered.action().isBlank()) {
+                y = drawWrapped(context, "操作: " + hovered.action(), x, y + 1, maxWidth, bottom, actionColor(hovered));
             }
             // This row gets a fixed multi-line explanation of its build and all-target modes
             // instead of the generic effect line.
@@ -488,8 +481,7 @@ public class BeaconCoreListScreen extends class_437 {
     }
 
     private boolean hasManyConditions(Row row) {
-        List<String> conditions = conditionLines(row.condition());
-        return conditions.size() >= 3;
+        return conditionLines(row.condition()).size() >= 3;
     }
 
     private String effectDescription(Row row) {
