@@ -36,7 +36,7 @@ public class BeaconExpansionConfigScreen extends class_437 {
         addToggleButton("nightVisionIconButton", 105, 119, w, h, "screen.beacon_expansion.config.night_vision_icon", () -> BeaconExpansionConfig.showNightVisionIcon, value -> BeaconExpansionConfig.showNightVisionIcon = value);
         addDisplayModeButton(245, 119, w, h);
 
-        addEditorButton("resetButton", 105, 199, 130, 20, class_2561.method_43471("screen.beacon_expansion.config.reset"), button -> {
+        addEditorButton("resetButton", 105, 199, w, h, class_2561.method_43471("screen.beacon_expansion.config.reset"), button -> {
             BeaconExpansionConfig.resetDefaults();
             BeaconExpansionConfig.save();
             // The widgets are cleared and the screen is rebuilt, so every label reads the restored
@@ -44,7 +44,7 @@ public class BeaconExpansionConfigScreen extends class_437 {
             method_37067();
             method_25426();
         });
-        addEditorButton("saveBackButton", 245, 199, 130, 20, class_2561.method_43471("screen.beacon_expansion.config.save_back"), button -> {
+        addEditorButton("saveBackButton", 245, 199, w, h, class_2561.method_43471("screen.beacon_expansion.config.save_back"), button -> {
             BeaconExpansionConfig.save();
             // With no client set, the config is still saved but the screen stays open.
             if (field_22787 != null) field_22787.method_1507(parent);
